@@ -1,0 +1,7 @@
+package iw.services;
+
+public interface LookupDetails {
+
+  public String toString();
+  public String getTitle();
+}
