@@ -11,7 +11,7 @@ public class IWContext {
     // Registry-related locations
     public static final String BROWSER_URI        = "http://iw-browser.example:8080/iwbrowser/";
     public static final String REGISTRAR_URI      = "http://iw-browser.example:8080/iwregistrar/";
-    public static final String REGISTRY_URI       = "http://www.ksl.stanford.edu/software/IW/registry/";
+    public static final String REGISTRY_URI       = "http://www.kbase-lab.example/software/IW/registry/";
     public static final String REGISTRY_UNIX_PATH = "/ksl/u9/projects/ksl/web/software/IW/registry/";
 
     // Namespaces

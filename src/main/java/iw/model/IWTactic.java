@@ -53,7 +53,7 @@ public class IWTactic extends IWModelElement {
 		// This assumes _axiom starts with the registry AX prefix and ends in ".daml"; a shorter
 		// value throws StringIndexOutOfBoundsException. For the prefix followed by "Foo.daml" the
 		// result is {"Foo"}.
-		String fileName = _axiom.substring("http://www.ksl.stanford.edu/software/IW/registry/AX/".length());
+		String fileName = _axiom.substring("http://www.kbase-lab.example/software/IW/registry/AX/".length());
 		names[0] = fileName.substring(0, fileName.length()-".daml".length());
 		return names;
 	}

@@ -1,0 +1,20 @@
+package iw.services;
+
+import iw.model.IWAxiom;
+
+public class DetailsAxiom extends Details {
+
+  public DetailsAxiom(int header, String value) {
+    super(header, "Axiom " + value);
+    try {
+      IWAxiom ax = IWAxiom.getAxiom(IWRegistry.getURI(7, value));
+      registry(ax);
+      row("Content", "<PRE>" + Template.escapeHtml(ax.getContentStr()) + "</PRE>");
+      row("Description in English", Template.escapeHtml(ax.getEnglishDescription()));
+      row("Example in English", Template.escapeHtml(ax.getEnglishExample()));
+      row("Optimization parameter", Template.escapeHtml(ax.getOptimizationParam()));
+    } catch (Exception e) {
+      unreadable("axiom", value);
+    }
+  }
+}

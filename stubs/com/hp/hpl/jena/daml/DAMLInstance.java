@@ -1,0 +1,6 @@
+// Replaces Jena 1's DAML API, which no registry serves: only the members this project
+// calls, handing the RDF work on to Apache Jena (org.apache.jena:jena-arq).
+package com.hp.hpl.jena.daml;
+
+public interface DAMLInstance extends DAMLCommon {
+}

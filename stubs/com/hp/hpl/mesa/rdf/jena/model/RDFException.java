@@ -1,0 +1,11 @@
+// Replaces Jena 1's DAML API, which no registry serves: only the members this project
+// calls, handing the RDF work on to Apache Jena (org.apache.jena:jena-arq).
+package com.hp.hpl.mesa.rdf.jena.model;
+
+/** Any failure to read or write RDF. */
+public class RDFException extends Exception {
+
+  public RDFException(String message) {
+    super(message);
+  }
+}
