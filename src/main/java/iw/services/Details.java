@@ -39,6 +39,11 @@ public abstract class Details implements LookupDetails {
     row(label, html);
   }
 
+  // A field's text for the page; an unset field is empty.
+  protected static String text(String s) {
+    return (s == null) ? "" : Template.escapeHtml(s);
+  }
+
   // A link to the Lookup page of another entry.
   protected static String link(int type, String name) {
     return "<A HREF=\"/iwregistrar/Lookup?type=" + type + "&value=" + Template.escapeHtml(name)
@@ -51,19 +56,19 @@ public abstract class Details implements LookupDetails {
     try {
       submitter = link(5, e.getSubmitterName());
     } catch (RuntimeException ex) {
-      submitter = Template.escapeHtml(e.getSubmitter());
+      submitter = text(e.getSubmitter());
     }
-    String url = Template.escapeHtml(e.getURL());
-    row("Short name", Template.escapeHtml(e.getShortName()));
-    row("Full name", Template.escapeHtml(e.getFullName()));
+    String url = text(e.getURL());
+    row("Short name", text(e.getShortName()));
+    row("Full name", text(e.getFullName()));
     row("URL", "<A HREF=\"" + url + "\">" + url + "</A>");
     row("Submitter", submitter);
-    row("First submission", Template.escapeHtml(e.getFirstSubmissionDate()));
-    row("Last submission", Template.escapeHtml(e.getLastSubmissionDate()));
+    row("First submission", text(e.getFirstSubmissionDate()));
+    row("Last submission", text(e.getLastSubmissionDate()));
   }
 
   protected void unreadable(String concept, String name) {
-    _rows = "<TR><TD><STRONG>Entry for " + concept + " " + Template.escapeHtml(name)
+    _rows = "<TR><TD><STRONG>Entry for " + concept + " " + text(name)
       + " could not be read from the registry.</STRONG></TD></TR>\n";
   }
 }

@@ -9,10 +9,10 @@ public class DetailsAxiom extends Details {
     try {
       IWAxiom ax = IWAxiom.getAxiom(IWRegistry.getURI(7, value));
       registry(ax);
-      row("Content", "<PRE>" + Template.escapeHtml(ax.getContentStr()) + "</PRE>");
-      row("Description in English", Template.escapeHtml(ax.getEnglishDescription()));
-      row("Example in English", Template.escapeHtml(ax.getEnglishExample()));
-      row("Optimization parameter", Template.escapeHtml(ax.getOptimizationParam()));
+      row("Content", "<PRE>" + text(ax.getContentStr()) + "</PRE>");
+      row("Description in English", text(ax.getEnglishDescription()));
+      row("Example in English", text(ax.getEnglishExample()));
+      row("Optimization parameter", text(ax.getOptimizationParam()));
     } catch (Exception e) {
       unreadable("axiom", value);
     }

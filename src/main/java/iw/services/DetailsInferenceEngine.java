@@ -10,7 +10,7 @@ public class DetailsInferenceEngine extends Details {
     try {
       IWInferenceEngine ie = IWInferenceEngine.getInferenceEngine(IWRegistry.getURI(1, value));
       registry(ie);
-      row("Version", Template.escapeHtml(ie.getVersion()));
+      row("Version", text(ie.getVersion()));
       row("Source(s)", ie.getSourceNames(), 5);
       if ("full".equals(mode)) row("Inference rule(s)", ie.getInferenceRuleNames(), 2);
     } catch (Exception e) {

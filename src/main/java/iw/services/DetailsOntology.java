@@ -17,8 +17,8 @@ public class DetailsOntology extends Details {
         _ontology = IWOntology.getOntology(IWRegistry.getURI(3, value));
       }
       registry(_ontology);
-      row("Description", Template.escapeHtml(_ontology.getDescription()));
-      row("Version", Template.escapeHtml(_ontology.getVersion()));
+      row("Description", text(_ontology.getDescription()));
+      row("Version", text(_ontology.getVersion()));
       row("Source(s)", _ontology.getSourceNames(), 5);
     } catch (Exception e) {
       _ontology = null;

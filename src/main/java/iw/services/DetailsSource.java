@@ -9,8 +9,8 @@ public class DetailsSource extends Details {
     try {
       IWSource src = IWSource.getSource(IWRegistry.getURI(5, value));
       registry(src);
-      row("Author", Template.escapeHtml(src.getAuthor()));
-      row("Date", Template.escapeHtml(src.getDate()));
+      row("Author", text(src.getAuthor()));
+      row("Date", text(src.getDate()));
       row("Organization(s)", src.getOrganizationNames(), 4);
     } catch (Exception e) {
       unreadable("source", value);
