@@ -12,7 +12,7 @@ public class BrowserTemplate {
 	// Page head: the openURL script that the lens links call, and the preferences form.
 	public static String BrowserHeader(int width, int magnitude, String format, String url) {
 		return "<!doctype html public \"-//W3C//DTD HTML 4.0 Transitional//EN\">\n"
-			+ "<HTML>\n<HEAD>\n<TITLE>Inference Web Browser</TITLE>\n"
+			+ "<HTML>\n<HEAD>\n<TITLE>IW Browser</TITLE>\n"
 			+ "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">"
 			+ Template.STYLE
 			+ "<SCRIPT TYPE=\"text/javascript\">\n"
