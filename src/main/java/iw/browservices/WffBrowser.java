@@ -44,7 +44,7 @@ public class WffBrowser extends HttpServlet {
 		int    idx;
 		RenderWff renderWff;
 
-		cellSize = size / (step.getAntecedents().size());
+		cellSize = size / Math.max(1, step.getAntecedents().size());
 
 		_theProof += "<TR><TD><TABLE BORDER=0 ALIGN=CENTER CELLSPACING=0 CELLPADDING=0><TR VALIGN=BOTTOM>\n";
 		for (Iterator i = step.getAntecedents().iterator(); i
@@ -112,6 +112,7 @@ public class WffBrowser extends HttpServlet {
 			_wff  = IWWff.getWff(_URL, _magnitude + 2);
 		} catch(Exception e) {
 			e.printStackTrace();
+			return "<STRONG>Requested URI could not be loaded as a WFF.</STRONG>\n";
 		}
 	
 		for (i = _wff.getInferenceSteps().iterator(); i.hasNext();) {
@@ -166,6 +167,12 @@ public class WffBrowser extends HttpServlet {
 	} // printDetail	
 
 	public void doGet(HttpServletRequest req, HttpServletResponse resp)
+	throws ServletException, IOException {
+		// A WffBrowser of its own renders each request, so requests share no fields.
+		new WffBrowser().browse(req, resp);
+	}
+
+	protected void browse(HttpServletRequest req, HttpServletResponse resp)
 	throws ServletException, IOException {
 		PrintWriter out;
 		String      msg;
@@ -248,5 +255,5 @@ public class WffBrowser extends HttpServlet {
 			out.println(BrowserTemplate.FOOTNOTE);
 		} // if end
 
-	} // doGet end
+	} // browse end
 }

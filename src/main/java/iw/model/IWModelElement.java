@@ -188,12 +188,15 @@ public abstract class IWModelElement {
       write(w);
       w.close();
       String s = w.toString();
-      // Encodes with the platform default charset.
-      byte[] bytes = s.getBytes();
+      // Encodes as UTF-8, the encoding that XML readers assume without a declaration.
+      byte[] bytes = s.getBytes("UTF-8");
       File newfile = new File(filename);
       FileOutputStream out = new FileOutputStream(newfile);
-      out.write(bytes);
-      out.close();
+      try {
+        out.write(bytes);
+      } finally {
+        out.close();
+      }
     } 
     catch (IOException e) {
       // The IOException is rethrown unchecked, keeping only its text.

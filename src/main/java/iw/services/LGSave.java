@@ -19,15 +19,14 @@ import javax.servlet.http.HttpSession;
 
 public class LGSave extends HttpServlet {
 
-  private IWLanguage _language;
-  private String _srcs[];
-  private String _message;
-
   public void doPost(HttpServletRequest req, HttpServletResponse res)
     throws ServletException, IOException
   {
     HttpSession session = req.getSession(true);
 
+    IWLanguage _language;
+    String _srcs[];
+    String _message;
     _language = new IWLanguage();
     _message = "";
     if (req.getParameter("LGshort")!=null)
@@ -54,7 +53,7 @@ public class LGSave extends HttpServlet {
     session.setAttribute("LGshort",_language.getShortName());
     try {
       _language.toDAML();
-      _message = "Entry for language "+Template.escapeHtml(_language.getShortName())+" saved.";
+      _message = "Entry for language "+Template.escapeHtml(_language.getShortName())+" saved. "+_message;
     }
     catch (RDFException rdfe){
       _message = "Error saving language "+Template.escapeHtml(_language.getShortName());

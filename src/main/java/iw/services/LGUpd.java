@@ -19,17 +19,13 @@ public class LGUpd extends HttpServlet {
 
   private static final String CONCEPT = "language ";
 
-  private IWLanguage _language;
   private IWLanguage _dummyLG = new IWLanguage();
-  private String _name;
-  private String _message = "";
-  private String _content = "";
 
   // Generates the page content (HTML user interface).
 
-  private void generateContent(HttpServletRequest req)
+  private String generateContent(HttpServletRequest req, IWLanguage _language, String _message)
   {
-    _content =
+    return
       Template.Header(req)+
 "<H3>\n" +
 "<A HREF=\"../index.jsp\">Main Menu</A> > \n" +
@@ -87,6 +83,9 @@ Template.FOOTNOTE;
     throws ServletException, IOException
   {
     HttpSession session = req.getSession(true);
+    IWLanguage _language;
+    String _name;
+    String _message;
 
     res.setContentType("text/html");
 
@@ -116,8 +115,7 @@ Template.FOOTNOTE;
         _language = _dummyLG;
       }
     }
-    generateContent(req);
-    out.println(_content);
+    out.println(generateContent(req, _language, _message));
   }
 
   public void doGet(HttpServletRequest req, HttpServletResponse res)

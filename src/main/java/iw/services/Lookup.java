@@ -70,7 +70,14 @@ public class Lookup extends HttpServlet {
     }
   }
 
-  public void doGet
+  public void doGet(HttpServletRequest req, HttpServletResponse res)
+    throws ServletException, IOException
+  {
+    // A Lookup of its own answers each request, so requests share no fields.
+    new Lookup().answer(req, res);
+  }
+
+  protected void answer
     ( HttpServletRequest req
     , HttpServletResponse res
     )
@@ -102,7 +109,7 @@ public class Lookup extends HttpServlet {
         catch (Exception e){
           _details = "Invalid parameter: TYPE";
         }
-        getDetails();
+        if (_details.equals("")) getDetails();
       }
     }
 

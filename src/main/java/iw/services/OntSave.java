@@ -17,14 +17,6 @@ public class OntSave extends HttpServlet {
 
   private static final String CONCEPT = "ontology ";
 
-  private IWOntology _ontology;
-  private IWSource _src;
-  private String _srcs[];
-  private String _action;
-  private String _oper;
-  private String _message;
-  private boolean _save;
-
   // Escapes HTML special characters in text echoed into the page.
   private static String escapeHtml(String s)
   {
@@ -40,6 +32,15 @@ public class OntSave extends HttpServlet {
   {
 
     HttpSession session = req.getSession(true);
+
+    // Request variables: each request has its own.
+    IWOntology _ontology;
+    IWSource _src;
+    String _srcs[] = null;
+    String _action = null;
+    String _oper;
+    String _message;
+    boolean _save;
 
     _ontology = new IWOntology();
     _message = "";
@@ -94,7 +95,7 @@ public class OntSave extends HttpServlet {
     if (_save){
       try {
         _ontology.toDAML();
-        _message = "Entry for ontology "+escapeHtml(_ontology.getShortName())+" saved.";
+        _message = "Entry for ontology "+escapeHtml(_ontology.getShortName())+" saved. "+_message;
       }
       catch (RDFException rdfe){
         _message = "Error saving ontology "+escapeHtml(_ontology.getShortName());

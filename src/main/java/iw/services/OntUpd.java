@@ -19,17 +19,13 @@ public class OntUpd extends HttpServlet {
 
   private static final String CONCEPT = "ontology ";
 
-  private IWOntology _ontology;
   private IWOntology _dummyOnt = new IWOntology();
-  private String _name;
-  private String _message = "";
-  private String _content = "";
 
   // Generates the page content (HTML user interface).
 
-  private void generateContent(HttpServletRequest req)
+  private String generateContent(HttpServletRequest req, IWOntology _ontology, String _message)
   {
-    _content =
+    return
 
  Template.Header(req)+
 
@@ -97,6 +93,9 @@ Template.FOOTNOTE;
     throws ServletException, IOException
   {
     HttpSession session = req.getSession(true);
+    IWOntology _ontology;
+    String _name;
+    String _message;
 
     res.setContentType("text/html");
 
@@ -126,8 +125,7 @@ Template.FOOTNOTE;
         _ontology = _dummyOnt;
       }
     }
-    generateContent(req);
-    out.println(_content);
+    out.println(generateContent(req, _ontology, _message));
   }
 
   public void doGet(HttpServletRequest req, HttpServletResponse res)

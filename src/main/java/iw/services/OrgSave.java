@@ -16,12 +16,6 @@ public class OrgSave extends HttpServlet {
 
   private static final String CONCEPT = "organization ";
 
-  private IWOrganization _organization;
-  private String _action;
-  private String _oper;
-  private String _message;
-  private boolean _save;
-
   // Escapes HTML special characters in text echoed into the page.
   private static String escapeHtml(String s)
   {
@@ -36,6 +30,13 @@ public class OrgSave extends HttpServlet {
     ,      IOException
   {
     HttpSession session = req.getSession(true);
+
+    // Request variables: each request has its own.
+    IWOrganization _organization;
+    String _action = null;
+    String _oper;
+    String _message;
+    boolean _save;
 
     _organization = new IWOrganization();
     _message = "";

@@ -19,17 +19,13 @@ public class OrgUpd extends HttpServlet {
 
   private static final String CONCEPT = "organization ";
 
-  private IWOrganization _organization;
   private IWOrganization _dummyOrg = new IWOrganization();
-  private String _name;
-  private String _message = "";
-  private String _content = "";
 
   // Generates the page content (HTML user interface).
 
-  private void generateContent(HttpServletRequest req)
+  private String generateContent(HttpServletRequest req, IWOrganization _organization, String _message)
   {
-    _content =
+    return
       Template.Header(req)+
 "<H3>\n" +
 "<A HREF=\"../index.jsp\">Main Menu</A> > \n" +
@@ -85,6 +81,9 @@ Template.FOOTNOTE;
     throws ServletException, IOException
   {
     HttpSession session = req.getSession(true);
+    IWOrganization _organization;
+    String _name;
+    String _message;
 
     res.setContentType("text/html");
 
@@ -114,8 +113,7 @@ Template.FOOTNOTE;
         _organization = _dummyOrg;
       }
     }
-    generateContent(req);
-    out.println(_content);
+    out.println(generateContent(req, _organization, _message));
   }
 
   public void doGet(HttpServletRequest req, HttpServletResponse res)

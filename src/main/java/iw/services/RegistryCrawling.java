@@ -106,21 +106,25 @@ public class RegistryCrawling extends ArrayList {
 			URLConnection conn2 = url.openConnection();
 			conn2.setAllowUserInteraction(false);
 			InputStream is = url.openStream();
-			URLConnection.guessContentTypeFromStream (is);
-			byte buf[] = new byte[1000];
-			int i = is.read(buf);
-			// The page is read in chunks of up to 1000 bytes and appended, decoded with the
-			// platform default charset.
-			String content = new String(buf, 0, i);
-			while (i != -1) {
-				i = is.read(buf);
-				//read all the text from url and keep in content
-				if (i != -1) {
-					String contbuff = new String(buf, 0, i);
-					content = content + contbuff;
+			String content;
+			try {
+				URLConnection.guessContentTypeFromStream (is);
+				byte buf[] = new byte[1000];
+				int i = is.read(buf);
+				// The page is read in chunks of up to 1000 bytes and appended, decoded with the
+				// platform default charset.
+				content = new String(buf, 0, i);
+				while (i != -1) {
+					i = is.read(buf);
+					//read all the text from url and keep in content
+					if (i != -1) {
+						String contbuff = new String(buf, 0, i);
+						content = content + contbuff;
+					}
 				}
+			} finally {
+				is.close();
 			}
-			is.close();
 			// tags are searched case-insensitively, links are taken from the original text
 			String lower = content.toLowerCase();
 			//parse <a href="xxxxx"> & </a> to get anchors
@@ -163,16 +167,21 @@ public class RegistryCrawling extends ArrayList {
 					URLConnection conn3 = url2.openConnection();
 					conn3.setAllowUserInteraction(false);
 					InputStream is2 = url2.openStream();
-					// Retrieve the Content type.
-					URLConnection.guessContentTypeFromStream(is2);
-					is2.close();
+					try {
+						// Retrieve the Content type.
+						URLConnection.guessContentTypeFromStream(is2);
+					} finally {
+						is2.close();
+					}
 
-					if ((!this.contains(found)) && (found.indexOf(".daml") != -1)) {
+					if (found.indexOf(".daml") != -1) {
 						//valid entry so add it to list: strip the directory URL and the extension
 						String name = found.substring(s.length());
                         // The name is what follows the directory URL, minus the five-character
                         // extension. Example: .../registry/IE/JUNO.daml gives JUNO.
                         String retval = name.substring(0, name.length() - ".daml".length());
+                        // A name already listed, linked twice on the page, is skipped.
+                        if (this.contains(retval)) continue;
                         //check for concept here
                         if (username.equals("")) {
                             // With no username, the entry is added without loading it from the

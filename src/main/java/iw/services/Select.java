@@ -12,7 +12,6 @@ import javax.servlet.http.HttpServletResponse;
 public class Select extends HttpServlet {
 
     int _type;
-    String _oper;
     String _details;
     String _concept;
 
@@ -50,11 +49,12 @@ public class Select extends HttpServlet {
 
     public void doGet(HttpServletRequest request,HttpServletResponse response)
             throws ServletException, IOException {
-        // Clearing _details makes every request rebuild the option list.
-        _details = "";
+        // Each request builds its own option list.
+        String _details = "";
         response.setContentType("text/html");
         PrintWriter out = response.getWriter();
-	    _oper=request.getParameter("oper");
+	    String _oper=request.getParameter("oper");
+	    if (_oper == null) _oper = "";
 	    if (_details.equals("")) {
             // The logged-in user's name is passed on only for "update".
             if (_oper.equals("update")) {

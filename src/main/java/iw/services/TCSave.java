@@ -21,23 +21,23 @@ public class TCSave extends HttpServlet
 {
   private static final String CONCEPT = "tactic ";
 
-  // Instance variables.
-
-  private IWTactic   _tactic;
-  private IWSource   _src;
-  private String[]   _srcs;
-  private IWAxiom    _axiom;
-  private String[]   _axioms;
-  private String     _action;
-  private String     _oper;
-  private String     _message;
-  private boolean    _save;
-
   public void doPost(HttpServletRequest request,
                      HttpServletResponse response)
   throws ServletException, IOException 
   {
     HttpSession session = request.getSession(true);
+
+    // Request variables: each request has its own.
+
+    IWTactic   _tactic;
+    IWSource   _src;
+    String[]   _srcs = null;
+    IWAxiom    _axiom;
+    String[]   _axioms;
+    String     _action = "TCAdd.jsp";
+    String     _oper;
+    String     _message;
+    boolean    _save;
 
     // Process request.
 
@@ -131,7 +131,7 @@ public class TCSave extends HttpServlet
       {
         _tactic.toDAML();
         _message = "Entry for " + CONCEPT + _tactic.getShortName() +
-                   " saved.";
+                   " saved. " + _message;
       } 
       catch(RDFException e)
       {

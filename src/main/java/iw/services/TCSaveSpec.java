@@ -19,18 +19,18 @@ public class TCSaveSpec extends HttpServlet
 {
   private static final String CONCEPT = "tactic ";
 
-  // Instance variables.
-
-  private IWTactic _tactic;
-  private String   _action;
-  private String   _oper;
-  private String   _message;
-
   public void doPost(HttpServletRequest request,
                      HttpServletResponse response)
   throws ServletException, IOException
   {
     HttpSession session = request.getSession(true);
+
+    // Request variables: each request has its own.
+
+    IWTactic _tactic;
+    String   _action;
+    String   _oper;
+    String   _message;
 
     // Process request.
 

@@ -20,16 +20,12 @@ public class TCUpd extends HttpServlet
 
   // Instance variables.
 
-  private IWTactic _tactic;
   private IWTactic _dummyTC = new IWTactic();
-  private String   _name;
-  private String   _message = "";
-  private String   _content = "";  
 
   // Get the page content as string.
-  private void generateContent(HttpServletRequest request) 
+  private String generateContent(HttpServletRequest request, IWTactic _tactic, String _message) 
   {
-    _content =
+    return
         Template.Header(request)
       + "<H3>\n"
       + "<A HREF=\"../index.jsp\">Main Menu</A> > \n"
@@ -88,6 +84,9 @@ public class TCUpd extends HttpServlet
   { 
     HttpSession   session = request.getSession(true);
     PrintWriter   writer;
+    IWTactic      _tactic;
+    String        _name;
+    String        _message;
 
     // Set the response content type.
 
@@ -126,8 +125,7 @@ public class TCUpd extends HttpServlet
       } // try
     } // if
 
-    generateContent(request);
-    writer.println(_content);
+    writer.println(generateContent(request, _tactic, _message));
   } // doPost
 
   public void doGet(HttpServletRequest  request,

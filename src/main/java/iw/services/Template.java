@@ -35,8 +35,8 @@ public static String Header(HttpServletRequest request)
   if (user==null) userName = "Anonymous";
   else
     userName = "<A HREF=\"/iwregistrar/Lookup?type=5&mode=full&value=" +
-               user + "\">" +
-               user + "</A>";
+               escapeHtml(user) + "\">" +
+               escapeHtml(user) + "</A>";
   return 
     "<!doctype html public \"-//W3C//DTD HTML 4.0 Transitional//EN\">\n"
   + "<HTML>\n"

@@ -156,7 +156,7 @@ public class RegistrarTest {
     TestServer.Browser anyone = new TestServer.Browser();
     assertTrue(anyone.get("/iwregistrar/Lookup?value=KL").contains("TYPE not specified."));
     assertTrue(anyone.get("/iwregistrar/Lookup?type=4").contains("Neither VALUE nor URL specified."));
-    assertTrue(anyone.get("/iwregistrar/Lookup?type=x&value=KL").contains("Invalid value for TYPE parameter."));
+    assertTrue(anyone.get("/iwregistrar/Lookup?type=x&value=KL").contains("Invalid parameter: TYPE"));
     assertTrue(anyone.get("/iwregistrar/Lookup?type=4&value=Nobody")
                .contains("Entry for organization Nobody could not be read from the registry."));
   }
