@@ -1,5 +1,7 @@
 package iw;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import iw.model.IWAxiom;
 import iw.model.IWInferenceEngine;
 import iw.model.IWInferenceRule;
@@ -20,7 +22,13 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.eclipse.jetty.security.HashLoginService;
 import org.eclipse.jetty.server.Server;
@@ -115,6 +123,21 @@ public class TestServer {
     lg.setSubmitter(IWRegistry.getURI(5, "demo"));
     lg.addSource(manual);
     lg.toDAML();
+  }
+
+  /** Sends two requests at the same time, ten of each; each must tell that its answer is its own. */
+  public static void concurrently(Callable<Boolean> a, Callable<Boolean> b) throws Exception {
+    ExecutorService pool = Executors.newFixedThreadPool(2);
+    try {
+      List<Future<Boolean>> answers = new ArrayList<Future<Boolean>>();
+      for (int i = 0; i < 10; i++) {
+        answers.add(pool.submit(a));
+        answers.add(pool.submit(b));
+      }
+      for (Future<Boolean> answer : answers) assertTrue(answer.get());
+    } finally {
+      pool.shutdownNow();
+    }
   }
 
   /** A browser with its own session. */

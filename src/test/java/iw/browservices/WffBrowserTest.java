@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 public class WffBrowserTest {
 
   static final String PUBLISHING_URL = "http://www.kbase-lab.example/software/IW/registry/proofs/";
-  static IWWff human, mortalRule, mortal, diesRule, dies;
+  static IWWff human, mortalRule, mortal, diesRule, dies, twoSteps;
   static TestServer.Browser browser = new TestServer.Browser();
 
   // human(S), human=>mortal |- mortal(S); mortal(S), mortal=>dies |- dies(S)
@@ -37,9 +37,12 @@ public class WffBrowserTest {
     mortal = wff(model, "(mortal Socrates)");
     diesRule = wff(model, "(=> (mortal ?x) (dies ?x))");
     dies = wff(model, "(dies Socrates)");
+    twoSteps = wff(model, "(mortal Plato)");
     model.updateURIs();
     mortal.addInferenceStep(step(human, mortalRule));
     dies.addInferenceStep(step(mortal, diesRule));
+    twoSteps.addInferenceStep(new IWInferenceStep());
+    twoSteps.addInferenceStep(step(human, mortalRule));
     model.wffsToFiles();
   }
 
@@ -101,6 +104,18 @@ public class WffBrowserTest {
   }
 
   @Test
+  void firstStepWithoutAntecedentsShowsTheConclusion() throws Exception {
+    assertTrue(browse(twoSteps.getURI(), "").contains("(mortal Plato)</A>"));
+  }
+
+  @Test
+  void concurrentBrowsingGetsItsOwnProof() throws Exception {
+    TestServer.concurrently(
+      () -> browse(dies.getURI(), "").contains("openURL('1','JTP');\">(dies Socrates)</A>"),
+      () -> browse(human.getURI(), "&mode=lens").startsWith("<TABLE BORDER=1 BGCOLOR=#FFFFCC CELLPADDING=0 CELLSPACING=0><TR><TD><TABLE BORDER=0 WIDTH=900 CELLPADDING=0 CELLSPACING=0><TR><TD ALIGN=CENTER CLASS=\"sentence\">(human Socrates)</TD>"));
+  }
+
+  @Test
   void ruleDisclosureEmbedsItsDetails() throws Exception {
     String page = browse(mortal.getURI(), "&dett=2&det=ModusPonens");
     assertTrue(page.contains("Trust Disclosure"));
@@ -113,5 +128,6 @@ public class WffBrowserTest {
     assertTrue(browser.get("/iwbrowser/WffBrowser").contains("A URI should be requested."));
     assertTrue(browse("no url", "").contains("Requested URI is malformed."));
     assertTrue(browse(PUBLISHING_URL + "none.daml", "").contains("Requested URI is unavailable for loading in the web."));
+    assertTrue(browse(PUBLISHING_URL, "").contains("Requested URI could not be loaded as a WFF."), "a listing");
   }
 }

@@ -10,6 +10,12 @@ import iw.model.IWOntology;
 import iw.model.IWTactic;
 import iw.model.IWWff;
 
+import java.lang.reflect.Proxy;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.servlet.http.HttpServletRequest;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -37,6 +43,13 @@ public class RegistrarTest {
   }
 
   @Test
+  void headerEscapesUserName() {
+    HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+      new Class[] { HttpServletRequest.class }, (proxy, method, args) -> "Tom & Jerry");
+    assertTrue(Template.Header(request).contains("value=Tom &amp; Jerry\">Tom &amp; Jerry</A>"));
+  }
+
+  @Test
   void addOrganizationThenRefuseDuplicate() throws Exception {
     String page = demo.post("/iwregistrar/onts/OrgSave", "oper", "Add", "short", "Acme",
                             "full", "Acme Labs", "url", "http://acme.example/");
@@ -54,6 +67,7 @@ public class RegistrarTest {
     String list = demo.get("/iwregistrar/onts/OrgSelect?oper=update");
     assertTrue(list.contains("<A HREF=\"OrgUpd?value=Mine\">"), list);
     assertFalse(list.contains("value=KL\""), "alice's organization");
+    assertTrue(demo.get("/iwregistrar/onts/OrgSelect").contains("Selection of Organization"), "no oper");
     String form = demo.get("/iwregistrar/onts/OrgUpd?value=Mine");
     String first = form.replaceAll("(?s).*NAME=\"first\"\\s*VALUE=\"([^\"]*)\".*", "$1");
     String page = demo.post("/iwregistrar/onts/OrgSave", "oper", "Update", "short", "Mine",
@@ -74,6 +88,8 @@ public class RegistrarTest {
                      "ONTdescription", "Again", "srcs", "alice");
     assertTrue(page.contains("Registry has an entry with this short name."), page);
     assertTrue(page.contains(">Again</TEXTAREA>") && page.contains("<OPTION VALUE=\"alice\" SELECTED>"), page);
+    page = demo.post("/iwregistrar/onts/OntSave", "ONToper", "Add", "ONTshort", "Sea", "srcs", "Missing");
+    assertTrue(page.contains("Entry for ontology Sea saved. Error loading source Missing"), page);
 
     assertTrue(demo.get("/iwregistrar/onts/OntSelect?oper=update").contains("OntUpd?value=Geo"));
     page = demo.get("/iwregistrar/onts/OntUpd?value=Geo");
@@ -117,6 +133,29 @@ public class RegistrarTest {
     demo.post("/iwregistrar/onts/TCSaveSpec", "TCoper", "AddSpec", "TCshort", "Split");
     assertEquals(IWRegistry.getTCSpecURI("Split"),
                  IWTactic.fromDAML(IWRegistry.getURI(8, "Split")).getWff());
+  }
+
+  @Test
+  void concurrentRequestsGetTheirOwnAnswers() throws Exception {
+    for (String side : new String[] { "Left", "Right" }) {
+      IWTactic tc = new IWTactic();
+      tc.setShortName(side);
+      tc.setEnglishDescriptionTemplate(side + " only");
+      tc.toDAML();
+    }
+    TestServer.concurrently(
+      () -> demo.get("/iwregistrar/onts/TCUpd?value=Left").matches("(?s).*VALUE=\"Left\".*>Left only<.*"),
+      () -> demo.get("/iwregistrar/onts/TCUpd?value=Right").matches("(?s).*VALUE=\"Right\".*>Right only<.*"));
+    AtomicInteger count = new AtomicInteger();
+    Callable<Boolean> add = () -> {
+      String name = "Tactic" + count.incrementAndGet();
+      return new TestServer.Browser().login().post("/iwregistrar/onts/TCSave", "TCoper", "Add",
+        "TCshort", name, "srcs", "Manual").contains("Entry for tactic " + name + " saved.");
+    };
+    TestServer.concurrently(add, add);
+    TestServer.concurrently(
+      () -> demo.get("/iwregistrar/Lookup?type=4&mode=full&value=KL").contains("/iwregistrar/Logout"),
+      () -> !demo.get("/iwregistrar/Lookup?type=5&value=Manual").contains("/iwregistrar/Logout"));
   }
 
   @Test
