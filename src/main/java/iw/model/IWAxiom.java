@@ -112,17 +112,17 @@ public class IWAxiom extends IWModelElement {
 
 	pa = axiomInstance.accessProperty(new PropertyImpl
 		(IWContext.iw_URI + "EnglishDescription"));
-	if (pa != null && ((Literal)pa.get()) != null)
+	if (pa != null && pa.get() != null)
 	    ax.setEnglishDescription(((Literal)pa.get()).getString());
 
 	pa = axiomInstance.accessProperty(new PropertyImpl
 		(IWContext.iw_URI + "EnglishExample"));
-	if (pa != null && ((Literal)pa.get()) != null)
+	if (pa != null && pa.get() != null)
 	    ax.setEnglishExample(((Literal)pa.get()).getString());
 
 	pa = axiomInstance.accessProperty(new PropertyImpl
 		(IWContext.iw_URI + "OptimizationParam"));
-	if (pa != null && ((Literal)pa.get()) != null)
+	if (pa != null && pa.get() != null)
 	    ax.setOptimizationParam(((Literal)pa.get()).getString());
 
 	pa = axiomInstance.accessProperty(new

@@ -11,7 +11,6 @@ import com.hp.hpl.jena.daml.common.DAMLModelImpl;
 import com.hp.hpl.mesa.rdf.jena.common.PropertyImpl;
 import com.hp.hpl.mesa.rdf.jena.model.Literal;
 import com.hp.hpl.mesa.rdf.jena.model.RDFException;
-import com.hp.hpl.mesa.rdf.jena.model.Resource;
 
 import iw.services.IWRegistry;
 
@@ -58,7 +57,7 @@ public class IWInferenceEngine extends IWModelElement {
     public void addSource(IWSource src) {
 	    List aux = new ArrayList(_sources.size() + 1);
 	    for (Iterator i = _sources.iterator(); i.hasNext();)
-		 aux.add((IWSource) (i.next()));
+		 aux.add(i.next());
 	    aux.add(src);
 	    _sources = aux;
     }
@@ -93,7 +92,7 @@ public class IWInferenceEngine extends IWModelElement {
     public void addInferenceRule(IWInferenceRule ir) {
 	    List aux = new ArrayList(_sources.size() + 1);
 	    for (Iterator i = _inferenceRules.iterator(); i.hasNext();)
-		 aux.add((IWInferenceRule) (i.next()));
+		 aux.add(i.next());
 	    aux.add(ir);
 	    _inferenceRules = aux;
     }
@@ -182,7 +181,7 @@ public class IWInferenceEngine extends IWModelElement {
 	DM = ie.getDAMLModel();
 	DM.read(uri);
 	ieInstance = IWModelUtil.getDAMLInstance("InferenceEngine", DM);
-	System.out.println("InferenceEngine: "+((Resource) ieInstance).toString());
+	System.out.println("InferenceEngine: "+ieInstance.toString());
 	System.out.println("URI at loading time: "+uri);
 
 	ie = (IWInferenceEngine) IWModelElement.fromDAMLRegistry(ie, ieInstance, uri);

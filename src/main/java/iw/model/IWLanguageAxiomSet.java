@@ -9,7 +9,6 @@ import com.hp.hpl.jena.daml.PropertyAccessor;
 import com.hp.hpl.jena.daml.common.DAMLModelImpl;
 import com.hp.hpl.mesa.rdf.jena.common.PropertyImpl;
 import com.hp.hpl.mesa.rdf.jena.model.RDFException;
-import com.hp.hpl.mesa.rdf.jena.model.RDFNode;
 
 import iw.services.IWRegistry;
 
@@ -81,7 +80,7 @@ public class IWLanguageAxiomSet extends IWModelElement {
     List newlist = new ArrayList(_sources.size() + 1);
     Iterator iter = _sources.iterator();
     while (iter.hasNext()) {
-      newlist.add((IWSource) iter.next());
+      newlist.add(iter.next());
     }
     newlist.add(source);
     _sources = newlist;
@@ -123,7 +122,7 @@ public class IWLanguageAxiomSet extends IWModelElement {
     List newlist = new ArrayList(_axioms.size() + 1);
     Iterator iter = _axioms.iterator();
     while (iter.hasNext()) {
-      newlist.add((IWAxiom) iter.next());
+      newlist.add(iter.next());
     }
     newlist.add(axiom);
     _axioms = newlist;
@@ -190,25 +189,23 @@ public class IWLanguageAxiomSet extends IWModelElement {
 
     IWLanguageAxiomSet lax = new IWLanguageAxiomSet();
 
-    RDFNode node = null;
     DAMLList list = null;
 
-    DAMLModel formDM = lax.getDAMLModel();
-    formDM.read(filename);
+    DAMLModel DM = lax.getDAMLModel();
+    DM.read(filename);
 
-    DAMLInstance instance = IWModelUtil.getDAMLInstance("LanguageAxiomSet", formDM);
+    DAMLInstance instance = IWModelUtil.getDAMLInstance("LanguageAxiomSet", DM);
 
     lax = (IWLanguageAxiomSet) fromDAMLRegistry(lax, instance, filename);
 
     System.out.println("Full name: " + lax.getFullName());
     System.out.println("URL: " + lax.getURL());
 
-    node = null;
-    PropertyAccessor propAxs = 
+    PropertyAccessor propSources = 
       instance.accessProperty(new PropertyImpl(
 				 "http://www.kbase-lab.example/software/IW/spec/iw.daml#LanguageAxiomSetSource"));
     // The cast assumes the property holds the DAMLList that toDAML writes.
-    list = (DAMLList) propAxs.getDAMLValue();
+    list = (DAMLList) propSources.getDAMLValue();
     Iterator iter = list.getAll();
     while (iter.hasNext()) {
       DAMLInstance srcInstance = (DAMLInstance) iter.next();
@@ -217,11 +214,10 @@ public class IWLanguageAxiomSet extends IWModelElement {
       lax.addSource(src);
     }
 
-    node = null;
-    PropertyAccessor propProps = 
+    PropertyAccessor propAxioms = 
       instance.accessProperty(new PropertyImpl(
 				 "http://www.kbase-lab.example/software/IW/spec/iw.daml#hasAxiom"));
-    list = (DAMLList) propProps.getDAMLValue();
+    list = (DAMLList) propAxioms.getDAMLValue();
     iter = list.getAll();
     while (iter.hasNext()) {
       DAMLInstance axInstance = (DAMLInstance) iter.next();

@@ -91,7 +91,7 @@ public class IWModel extends IWModelElement {
     List newlist = new ArrayList(_IWModelElements.size() + 1);
     Iterator iter = _IWModelElements.iterator();
     while (iter.hasNext()) {
-      newlist.add((IWModelElement) iter.next());
+      newlist.add(iter.next());
     }
 
     newlist.add(modelElement);

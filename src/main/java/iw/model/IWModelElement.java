@@ -348,7 +348,6 @@ public abstract class IWModelElement {
 
     // Each property is optional. A missing accessor or value leaves the field at its current
     // value. Present values must be literals.
-    node = null;
     PropertyAccessor propName = 
       instance.accessProperty(new PropertyImpl(
 					       "http://www.kbase-lab.example/software/IW/spec/iw.daml#Name"));
@@ -358,7 +357,6 @@ public abstract class IWModelElement {
 	model.setFullName(((Literal) node).getString());
     }
 
-    node = null;
     PropertyAccessor propURL = 
       instance.accessProperty(new PropertyImpl(
 					       "http://www.kbase-lab.example/software/IW/spec/iw.daml#URL"));
@@ -368,7 +366,6 @@ public abstract class IWModelElement {
 	model.setURL(((Literal) node).getString());
     }
 
-    node = null;
     PropertyAccessor propSubmitter = 
       instance.accessProperty(new PropertyImpl(
 					       "http://www.kbase-lab.example/software/IW/spec/iw.daml#Submitter"));
@@ -378,7 +375,6 @@ public abstract class IWModelElement {
 	model.setSubmitter(((Literal) node).getString());
     }
 
-    node = null;
     PropertyAccessor propFirstSubDate = 
       instance.accessProperty(new PropertyImpl(
 					       "http://www.kbase-lab.example/software/IW/spec/iw.daml#FirstSubmissionDate"));
@@ -388,7 +384,6 @@ public abstract class IWModelElement {
 	model.setFirstSubmissionDate(((Literal) node).getString());
     }
 
-    node = null;
     PropertyAccessor propLastSubDate = 
       instance.accessProperty(new PropertyImpl(
 					       "http://www.kbase-lab.example/software/IW/spec/iw.daml#LastSubmissionDate"));

@@ -8,7 +8,6 @@ import com.hp.hpl.jena.daml.common.DAMLModelImpl;
 import com.hp.hpl.mesa.rdf.jena.common.PropertyImpl;
 import com.hp.hpl.mesa.rdf.jena.model.Literal;
 import com.hp.hpl.mesa.rdf.jena.model.RDFException;
-import com.hp.hpl.mesa.rdf.jena.model.Resource;
 
 import iw.services.IWRegistry;
 import iw.services.RegistryCrawling;
@@ -191,7 +190,7 @@ public class IWOntology extends IWModelElement {
 
 		DAMLModel damlOnt = null;
 
-		Object damlNode = null;
+		DAMLInstance damlNode = null;
 
 		// look for iw:Ontology instance
 		damlOnt = ont.getDAMLModel();
@@ -200,27 +199,24 @@ public class IWOntology extends IWModelElement {
 		damlOnt.read(URI);
 		damlNode = IWModelUtil.getDAMLInstance("Ontology", damlOnt );
 
-		System.out.println("Ontology: " + ((Resource) damlNode).toString());
+		System.out.println("Ontology: " + damlNode.toString());
 		System.out.println("URI at loading time: " + URI);
 		
-		ont = (IWOntology) fromDAMLRegistry(ont, (DAMLInstance) damlNode, URI);
+		ont = (IWOntology) fromDAMLRegistry(ont, damlNode, URI);
 
 		ont.setDescription
-			(((Literal)((DAMLInstance)damlNode).accessProperty(
+			(((Literal)damlNode.accessProperty(
 							 new PropertyImpl("http://www.ksl.stanford.edu/software/IW/spec/iw.daml#EnglishDescription")
 							).get()).getString());			
 
 		ont.setVersion
-			(((Literal)((DAMLInstance)damlNode).accessProperty(
+			(((Literal)damlNode.accessProperty(
 							 new PropertyImpl("http://www.ksl.stanford.edu/software/IW/spec/iw.daml#Version")
 							).get()).getString());
 		
-		DAMLList sourceList = null;
-		Resource res = ((DAMLInstance)damlNode).accessProperty
+		DAMLList sourceList = (DAMLList) damlNode.accessProperty
 			(new PropertyImpl("http://www.ksl.stanford.edu/software/IW/spec/iw.daml#OntologySource")).
 			getDAMLValue();
-
-		sourceList = (DAMLList) res;
 
 		// Each source goes through IWSource.fromDAML rather than getSource, so the source cache is
 		// neither used nor filled.

@@ -4,7 +4,6 @@ import com.hp.hpl.jena.daml.DAMLInstance;
 import com.hp.hpl.jena.daml.DAMLModel;
 import com.hp.hpl.jena.daml.common.DAMLModelImpl;
 import com.hp.hpl.mesa.rdf.jena.model.RDFException;
-import com.hp.hpl.mesa.rdf.jena.model.Resource;
 
 import iw.services.IWRegistry;
 
@@ -43,7 +42,7 @@ public class IWOrganization extends IWModelElement {
 		// Organizations have no cache, so every call reads the file at URI again.
 		DAMLModel damlOrg = null;
 
-		Object damlNode = null;
+		DAMLInstance damlNode = null;
 
 		// look for iw:Organization instance
 		damlOrg = org.getDAMLModel();
@@ -52,11 +51,11 @@ public class IWOrganization extends IWModelElement {
 		damlOrg.read(URI);
 		damlNode = IWModelUtil.getDAMLInstance("Organization", damlOrg );
 
-		System.out.println("Organization: " + ((Resource) damlNode).toString());
+		System.out.println("Organization: " + damlNode.toString());
 		System.out.println("URI at loading time: " + URI);
 		
 		// Only the registry fields are filled; an organization has no other properties to read.
-		org = (IWOrganization) fromDAMLRegistry(org, (DAMLInstance) damlNode, URI);
+		org = (IWOrganization) fromDAMLRegistry(org, damlNode, URI);
 
 		System.out.println("Full name: " + org.getFullName());
 		System.out.println("URL: " + org.getURL());

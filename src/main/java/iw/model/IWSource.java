@@ -8,7 +8,6 @@ import com.hp.hpl.jena.daml.common.DAMLModelImpl;
 import com.hp.hpl.mesa.rdf.jena.common.PropertyImpl;
 import com.hp.hpl.mesa.rdf.jena.model.Literal;
 import com.hp.hpl.mesa.rdf.jena.model.RDFException;
-import com.hp.hpl.mesa.rdf.jena.model.Resource;
 
 import iw.services.IWRegistry;
 
@@ -129,19 +128,19 @@ public class IWSource extends IWModelElement {
 
 	// loads an IWSource object from the appropriate daml file
 	// returns the loaded object
-	public static IWSource getSource(String ontURI)
+	public static IWSource getSource(String uri)
 		throws RDFException, IOException {
 
 		// The cache is keyed by the URI passed in. toDAML empties it, so a saved source is read
 		// again from its file on the next request.
-		if (_loadedSource.containsKey(ontURI)) {			
-			return ((IWSource)_loadedSource.get(ontURI));		
+		if (_loadedSource.containsKey(uri)) {			
+			return ((IWSource)_loadedSource.get(uri));		
 		} else {
 			// create a new daml model and load it
-			IWSource src = IWSource.fromDAML(ontURI);
+			IWSource src = IWSource.fromDAML(uri);
 
 			// store the instance in the cache
-			_loadedSource.put(ontURI, src);
+			_loadedSource.put(uri, src);
 			return src;
 		}
 	}	
@@ -153,7 +152,7 @@ public class IWSource extends IWModelElement {
 		// create new IWSource object that can store the daml info
 		IWSource src = new IWSource();		
 		DAMLModel damlSrc = null;
-		Object damlNode = null;
+		DAMLInstance damlNode = null;
 
 		damlSrc = src.getDAMLModel();
 		// The file must be read before the lookup, because getDAMLInstance searches this model for
@@ -161,23 +160,19 @@ public class IWSource extends IWModelElement {
 		damlSrc.read(URI);
 		damlNode = IWModelUtil.getDAMLInstance("Source", damlSrc );
 
-		System.out.println("Source: " + ((Resource) damlNode).toString());
+		System.out.println("Source: " + damlNode.toString());
 		System.out.println("URI at loading time: " + URI);
 		
-		src = (IWSource) fromDAMLRegistry(src, (DAMLInstance) damlNode, URI);
+		src = (IWSource) fromDAMLRegistry(src, damlNode, URI);
 					
 		src.setAuthor
-			(((Literal)((DAMLInstance)damlNode).accessProperty(
+			(((Literal)damlNode.accessProperty(
 							 new PropertyImpl("http://www.ksl.stanford.edu/software/IW/spec/iw.daml#Author")
 							 ).get()).getString());
 					
-		DAMLList organizationList = null;
-
-		Resource res = ((DAMLInstance)damlNode).accessProperty
+		DAMLList organizationList = (DAMLList) damlNode.accessProperty
 			(new PropertyImpl("http://www.ksl.stanford.edu/software/IW/spec/iw.daml#QualifyingOrganization")).
 			getDAMLValue();
-
-		organizationList = (DAMLList) res;
 
 		// Every organization is reloaded from its file on each source load, because IWOrganization
 		// keeps no cache.
@@ -190,7 +185,7 @@ public class IWSource extends IWModelElement {
 		}			
 
 		src.setDate
-			(((Literal)((DAMLInstance)damlNode).accessProperty(
+			(((Literal)damlNode.accessProperty(
 							 new PropertyImpl("http://www.ksl.stanford.edu/software/IW/spec/iw.daml#Date")
 							).get()).getString());						
 				

@@ -9,7 +9,6 @@ import com.hp.hpl.jena.daml.common.DAMLModelImpl;
 import com.hp.hpl.mesa.rdf.jena.common.PropertyImpl;
 import com.hp.hpl.mesa.rdf.jena.model.Literal;
 import com.hp.hpl.mesa.rdf.jena.model.RDFException;
-import com.hp.hpl.mesa.rdf.jena.model.Resource;
 
 import iw.services.IWRegistry;
 
@@ -140,11 +139,11 @@ public class IWTactic extends IWModelElement {
 		}
 
 		if (_spec != null) {
-			DAMLInstance os = _DM.createDAMLInstance
+			DAMLInstance wff = _DM.createDAMLInstance
 				(_DM.createDAMLClass("http://www.ksl.stanford.edu/software/IW/spec/iw.daml#WFF"), _spec);
 			DAMLProperty axDescribedFrom =
 				_DM.createDAMLProperty("http://www.ksl.stanford.edu/software/IW/spec/iw.daml#DescribedFrom");
-			ds.addProperty(axDescribedFrom, os);		
+			ds.addProperty(axDescribedFrom, wff);		
 		}
 
 		// The template is always written, and fromDAML reads it with no absence check, unlike the
@@ -176,23 +175,23 @@ public class IWTactic extends IWModelElement {
 
 	// loads an IWTactic object from the appropriate daml file
 	// returns the loaded object
-	public static IWTactic getTactic(String ontURI)
+	public static IWTactic getTactic(String uri)
 		throws RDFException, IOException {
 
 		// if the tactic was loaded before, retrieve it
-		if (_loadedTC.containsKey(ontURI)) {
+		if (_loadedTC.containsKey(uri)) {
 			// The cache is shared across callers and is emptied by toDAML so a saved tactic is
 			// read again.
-			return ((IWTactic)_loadedTC.get(ontURI));		
+			return ((IWTactic)_loadedTC.get(uri));		
 		} else {
 
 			// create a new daml model and load it
-			IWTactic ont = IWTactic.fromDAML(ontURI);
+			IWTactic tc = IWTactic.fromDAML(uri);
 
 			// store the instance in the cache
-			_loadedTC.put(ontURI, ont);
+			_loadedTC.put(uri, tc);
 
-			return ont;
+			return tc;
 		}
 	}	
 
@@ -213,18 +212,18 @@ public class IWTactic extends IWModelElement {
 		// create new IWTactic object that can store the daml info
 		IWTactic tc = new IWTactic();
 		DAMLModel damlTC = null;
-		Object damlNode = null;
+		DAMLInstance damlNode = null;
 		damlTC = tc.getDAMLModel();
 		damlTC.read(URI);
 		damlNode = IWModelUtil.getDAMLInstance("Tactic", damlTC );
 
-		System.out.println("TC: " + ((Resource) damlNode).toString());
+		System.out.println("TC: " + damlNode.toString());
 		System.out.println("URI at loading time: " + URI);
 		
-		tc = (IWTactic) fromDAMLRegistry(tc, (DAMLInstance) damlNode, URI);
+		tc = (IWTactic) fromDAMLRegistry(tc, damlNode, URI);
 		
 		PropertyAccessor axiom =
-			((DAMLInstance)damlNode).accessProperty
+			damlNode.accessProperty
 			( new PropertyImpl("http://www.ksl.stanford.edu/software/IW/spec/iw.daml#TacticOfAxiom"));
 		// The axiom and WFF are optional on read; when absent, the fields keep their empty
 		// defaults.
@@ -233,30 +232,26 @@ public class IWTactic extends IWModelElement {
 		}
 
 		PropertyAccessor spec =
-			((DAMLInstance)damlNode).accessProperty
+			damlNode.accessProperty
 			(new PropertyImpl("http://www.ksl.stanford.edu/software/IW/spec/iw.daml#DescribedFrom"));
 		if (spec.getDAMLValue() != null) {
 			tc.setWff(((DAMLInstance) spec.getDAMLValue()).getURI());
 		}
 		tc.setEnglishDescriptionTemplate
-			(((Literal)((DAMLInstance)damlNode).accessProperty(
+			(((Literal)damlNode.accessProperty(
 							 new PropertyImpl("http://www.ksl.stanford.edu/software/IW/spec/iw.daml#EnglishDescriptionTemplate")
 							).get()).getString());
 		PropertyAccessor ex =
-			((DAMLInstance)damlNode).accessProperty
+			damlNode.accessProperty
 			(new PropertyImpl("http://www.ksl.stanford.edu/software/IW/spec/iw.daml#EnglishExample"));
 		// The example is optional; when it is absent, the empty default stays.
-		if (ex != null && ((Literal)ex.get()) != null) {
+		if (ex != null && ex.get() != null) {
 			tc.setEnglishExample(((Literal)ex.get()).getString());
 		}
 		
-		DAMLList sourceList = null;
-
-		Resource res = ((DAMLInstance)damlNode).accessProperty
+		DAMLList sourceList = (DAMLList) damlNode.accessProperty
 			(new PropertyImpl("http://www.ksl.stanford.edu/software/IW/spec/iw.daml#TacticSource")).
 			getDAMLValue();
-
-		sourceList = (DAMLList) res;
 		
 		for (Iterator srcs = sourceList.getAll(); srcs.hasNext(); ) {
 			DAMLInstance src = (DAMLInstance)srcs.next();
