@@ -39,31 +39,31 @@ public class Lookup extends HttpServlet {
   {
     switch(_type){
     case 1:
-      _det = new DetailsInferenceEngine(1,_value,_mode);
+      _det = new DetailsInferenceEngine(WITH_HEADER,_value,_mode);
       break;
     case 2:
-      _det = new DetailsInferenceRule(1,_value);
+      _det = new DetailsInferenceRule(WITH_HEADER,_value);
       break;
     case 3:
-      _det = new DetailsOntology(1,_value,_url);
+      _det = new DetailsOntology(WITH_HEADER,_value,_url);
       break;
     case 4:
-      _det = new DetailsOrganization(1,_value);
+      _det = new DetailsOrganization(WITH_HEADER,_value);
       break;
     case 5:
-      _det = new DetailsSource(1,_value);
+      _det = new DetailsSource(WITH_HEADER,_value);
       break;
     case 6:
-      _det = new DetailsLanguageAxiomSet(1,_value);
+      _det = new DetailsLanguageAxiomSet(WITH_HEADER,_value);
       break;
     case 7:
-      _det = new DetailsAxiom(1,_value);
+      _det = new DetailsAxiom(WITH_HEADER,_value);
       break;
     case 8:
-      _det = new DetailsTactic(1,_value);
+      _det = new DetailsTactic(WITH_HEADER,_value);
       break;
     case 9:
-      _det = new DetailsLanguage(1,_value);
+      _det = new DetailsLanguage(WITH_HEADER,_value);
       break;
     default:
       _details = "Invalid value for TYPE parameter. No details available";
