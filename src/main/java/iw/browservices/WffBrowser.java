@@ -39,9 +39,7 @@ public class WffBrowser extends HttpServlet {
 			int magnitude) {
 
 		IWWff  wff;
-		String ir;
 		int    cellSize;
-		int    idx;
 		RenderWff renderWff;
 
 		cellSize = size / Math.max(1, step.getAntecedents().size());
@@ -80,7 +78,7 @@ public class WffBrowser extends HttpServlet {
 		}
 		_theProof += "</TR></TABLE></TD></TR>\n";
 
-		if ((idx = step.getAntecedents().size()) > 0) {
+		if (step.getAntecedents().size() > 0) {
 			RenderIR renderIR;
 			Iterator i = step.getInferenceRules().iterator();
 			if (i.hasNext())
@@ -88,8 +86,7 @@ public class WffBrowser extends HttpServlet {
 						_thisURL, size);
 			else
 				renderIR = new RenderIR(null, _thisURL, size);
-			ir = renderIR.toString();
-			_theProof += "<TR><TD>" + ir + "</TD></TR>\n";
+			_theProof += "<TR><TD>" + renderIR.toString() + "</TD></TR>\n";
 		}
 	} // printStepAntecedents end
 
@@ -132,10 +129,10 @@ public class WffBrowser extends HttpServlet {
 			printStepAntecedents(step, _width, _magnitude);
 		}
 
-		RenderWff xwff = new RenderWff(_wff, _format);
+		RenderWff renderWff = new RenderWff(_wff, _format);
 		_theProof += "<TR><TD ALIGN=CENTER CLASS=\"sentence\">";
 		if (_wff.isAxiom()) {
-			_theProof += xwff.toString();
+			_theProof += renderWff.toString();
 		} else {
 			_theProof += "<A HREF=\"javascript: void openURL('1','";
 			for (i = step.getInferenceEngines().iterator(); i.hasNext();) {
@@ -144,7 +141,7 @@ public class WffBrowser extends HttpServlet {
 				_theProof += "');";
 				break;
 			}
-			_theProof += "\">" + xwff.toString() + "</A>";
+			_theProof += "\">" + renderWff.toString() + "</A>";
 		}
 
 		_theProof += "</TD></TR>\n</TABLE></TD></TR></TABLE>";

@@ -35,7 +35,6 @@ public class OntSave extends HttpServlet {
 
     // Request variables: each request has its own.
     IWOntology _ontology;
-    IWSource _src;
     String _srcs[] = null;
     String _action = null;
     String _oper;

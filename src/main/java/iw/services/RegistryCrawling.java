@@ -103,8 +103,6 @@ public class RegistryCrawling extends ArrayList {
 			// against this URL. For an unknown type s stays empty, "." has no protocol, and the
 			// MalformedURLException is caught below, leaving the list empty.
 			URL url = new URL (s+".");
-			URLConnection conn2 = url.openConnection();
-			conn2.setAllowUserInteraction(false);
 			InputStream is = url.openStream();
 			String content;
 			try {
@@ -164,8 +162,6 @@ public class RegistryCrawling extends ArrayList {
 				try {
 					// Each link is opened once to check that it exists; if it cannot be read, that
 					// link alone is skipped.
-					URLConnection conn3 = url2.openConnection();
-					conn3.setAllowUserInteraction(false);
 					InputStream is2 = url2.openStream();
 					try {
 						// Retrieve the Content type.
@@ -179,21 +175,21 @@ public class RegistryCrawling extends ArrayList {
 						String name = found.substring(s.length());
                         // The name is what follows the directory URL, minus the five-character
                         // extension. Example: .../registry/IE/JUNO.daml gives JUNO.
-                        String retval = name.substring(0, name.length() - ".daml".length());
+                        String entry = name.substring(0, name.length() - ".daml".length());
                         // A name already listed, linked twice on the page, is skipped.
-                        if (this.contains(retval)) continue;
+                        if (this.contains(entry)) continue;
                         //check for concept here
                         if (username.equals("")) {
                             // With no username, the entry is added without loading it from the
                             // registry.
-                            this.add(retval);
+                            this.add(entry);
                             _counter = _counter +1;                            
                         }
                         else {
                             //check if the submitter's name equals username
                             //if so add it else not
-                            if (this.isFromUser(type,retval, username)) {
-                                this.add(retval);
+                            if (this.isFromUser(type,entry, username)) {
+                                this.add(entry);
                                 _counter = _counter +1;
                             }
                         }

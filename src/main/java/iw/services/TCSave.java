@@ -2,7 +2,6 @@ package iw.services;
 
 import com.hp.hpl.mesa.rdf.jena.model.RDFException;
 
-import iw.model.IWAxiom;
 import iw.model.IWSource;
 import iw.model.IWTactic;
 
@@ -30,9 +29,7 @@ public class TCSave extends HttpServlet
     // Request variables: each request has its own.
 
     IWTactic   _tactic;
-    IWSource   _src;
     String[]   _srcs = null;
-    IWAxiom    _axiom;
     String[]   _axioms;
     String     _action = "TCAdd.jsp";
     String     _oper;
@@ -87,8 +84,7 @@ public class TCSave extends HttpServlet
       _tactic.setFirstSubmissionDate(request.getParameter("TCfirst"));
     if (request.getParameter("TCspec") != null)
       _tactic.setWff(request.getParameter("TCspec"));
-    String submitter = IWRegistry.getURI(5,request.getRemoteUser());
-    _tactic.setSubmitter(submitter);
+    _tactic.setSubmitter(IWRegistry.getURI(5,request.getRemoteUser()));
 
     // Dispatch on the requested operation.
 
