@@ -90,7 +90,7 @@ public class IWInferenceEngine extends IWModelElement {
     }
 
     public void addInferenceRule(IWInferenceRule ir) {
-	    List aux = new ArrayList(_sources.size() + 1);
+	    List aux = new ArrayList(_inferenceRules.size() + 1);
 	    for (Iterator i = _inferenceRules.iterator(); i.hasNext();)
 		 aux.add(i.next());
 	    aux.add(ir);
